@@ -882,7 +882,7 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

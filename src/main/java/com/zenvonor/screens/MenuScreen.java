@@ -10,6 +10,10 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -254,6 +258,30 @@ public class MenuScreen extends BaseBundleScreen implements LevelListener {
         // Built here rather than in the constructor because hide disposes the world; each show
         // needs a fresh one. Gravity pulls 10 units per second squared downward.
         worldManager = new WorldManager(new Vector2(0, -10));
+        // Each contact between two Hitables reaches both, as in MainScreen.postSolve.
+        worldManager.getWorld().setContactListener(new ContactListener() {
+            @Override
+            public void beginContact(Contact contact) {
+            }
+
+            @Override
+            public void endContact(Contact contact) {
+            }
+
+            @Override
+            public void preSolve(Contact contact, Manifold oldManifold) {
+            }
+
+            @Override
+            public void postSolve(Contact contact, ContactImpulse impulse) {
+                Object a = contact.getFixtureA().getBody().getUserData();
+                Object b = contact.getFixtureB().getBody().getUserData();
+                if (a instanceof Hitable && b instanceof Hitable) {
+                    ((Hitable) a).hit((Hitable) b);
+                    ((Hitable) b).hit((Hitable) a);
+                }
+            }
+        });
         Texture padTexture = assetManager.get(Constants.PAD_DESCRIPTOR);
         // The menu pad overrides stop() with an empty body.
         Pad pad = new WoodPad(worldManager, this, new Vector2(0, -175), assetManager, 150, 15, false) {

@@ -182,7 +182,7 @@ public class AndroidAdHandler implements AdHandler {
 
                     @Override
                     public void onRewardedVideoAdClosed() {
-                        genericRewardedVideoAdListener.onRewardedVideoStarted();
+                        genericRewardedVideoAdListener.onRewardedVideoAdClosed();
                     }
 
                     @Override

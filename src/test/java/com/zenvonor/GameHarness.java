@@ -13,6 +13,12 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.renvivo.ads.AdHandler;
 import com.zenvonor.analytics.Analytics;
@@ -44,7 +50,7 @@ public class GameHarness {
     public class TestGame extends MainGame {
         public volatile Screen loadingScreen;
         volatile Throwable failure;
-        volatile boolean disposed;
+        public volatile boolean disposed;
 
         TestGame(AdHandler adHandler, Analytics analytics) {
             super(adHandler, analytics);
@@ -119,9 +125,13 @@ public class GameHarness {
         return task.get(20, TimeUnit.SECONDS);
     }
 
-    public void onLoop(Runnable run) throws Exception {
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    public void onLoop(Step step) throws Exception {
         onLoop(() -> {
-            run.run();
+            step.run();
             return null;
         });
     }
@@ -151,6 +161,58 @@ public class GameHarness {
         long end = System.currentTimeMillis() + 10000;
         while (!game.disposed && System.currentTimeMillis() < end) Thread.sleep(20);
         Timer.instance().clear();
+    }
+
+    /** Waits for the menu and its first ball, so that leaving it never meets a spawn in flight. */
+    public <S extends Screen> S waitForMenu(Class<S> menuType) throws Exception {
+        S menu = waitForScreen(menuType);
+        waitFor("the menu's first ball", 10, () -> {
+            try {
+                return GameHarness.<Array<?>>field(menu, "balls").size > 0;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return menu;
+    }
+
+    public static Stage stage(Screen screen) throws Exception {
+        return field(screen, "stage");
+    }
+
+    /** The label showing the text, or null; the last one drawn when several do. */
+    public static Label find(Group root, String text) {
+        Label found = null;
+        for (Actor child : root.getChildren()) {
+            if (child instanceof Label && ((Label) child).getText().toString().equals(text)) found = (Label) child;
+            if (child instanceof Group) {
+                Label inner = find((Group) child, text);
+                if (inner != null) found = inner;
+            }
+        }
+        return found;
+    }
+
+    /** A finger down and up on the actor's centre, handed to it and its parents as the stage does. */
+    public static void tap(Actor actor) {
+        if (actor == null) throw new AssertionError("nothing to tap");
+        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(actor.getStage());
+            com.badlogic.gdx.math.Vector2 at = actor.localToStageCoordinates(
+                    new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            event.setStageX(at.x);
+            event.setStageY(at.y);
+            actor.fire(event);
+        }
+    }
+
+    /** Taps the label with this text on the screen's stage. */
+    public static void tap(Screen screen, String text) throws Exception {
+        Label label = find(stage(screen).getRoot(), text);
+        if (label == null) throw new AssertionError("no \"" + text + "\" on " + screen.getClass().getSimpleName());
+        tap(label);
     }
 
     /** Reads a field that the game keeps to itself, from the object's class or a superclass. */

@@ -318,7 +318,9 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
             public void run () {
                 resume();
                 analytics.logAction("resume");
-                soundTrack.play();
+                if (musicEnabeld) {
+                    soundTrack.play();
+                }
             }
         };
 
@@ -358,7 +360,7 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
         Runnable confirmResetRunnable = new Runnable() {
             @Override
             public void run () {
-                confirmDialog.show(stage);
+                confirmDialog.show(stage, resetRunnable);
             }
         };
 

@@ -210,6 +210,7 @@ public class ShopScreen extends BaseBundleScreen implements GenericRewardedVideo
 										// item is marked bought and logged only after a successful
 										// purchase.
 										coinController.purchase(padDescriptor, padDescriptor.price);
+										updateLabels();
 										shopItem.setBought(true);
 										showDialogMenu(bundle.get("item_purchased"));
 										analytics.logBuy(shopItem);

@@ -1,12 +1,13 @@
 /*
- * Stand-in for the ad network on the desktop start, where none exists. A load answers on the next
- * frame (never inside the call) with "loaded"; showing a loaded interstitial reports opened and
+ * Stand-in for the ad network on the desktop start, where none exists. A load answers "loaded" on
+ * the game's thread after a network-like delay, never inside the call; showing a loaded interstitial reports opened and
  * closed, a loaded rewarded video opened, started, rewarded (coins, 100) and closed; an ad is used
  * up by its show, and showing one that has not loaded does nothing.
  */
 package com.renvivo.equilibrium.desktop;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Timer;
 import com.renvivo.ads.AdHandler;
 import com.renvivo.ads.GenericAdListener;
 import com.renvivo.ads.GenericRewardedVideoAdListener;
@@ -16,6 +17,7 @@ import java.util.Set;
 
 public class DesktopAdHandler implements AdHandler {
     private static final String TAG = "DesktopAdHandler";
+    private static final float LOAD_SECONDS = 2f;
     private final Set<String> loadedInterstitials = new HashSet<>();
     private final Set<String> loadedRewardedVideos = new HashSet<>();
     private GenericAdListener adListener;
@@ -23,7 +25,7 @@ public class DesktopAdHandler implements AdHandler {
 
     @Override
     public void loadInterestial(String unitID) {
-        Gdx.app.postRunnable(() -> {
+        answerLater(() -> {
             loadedInterstitials.add(unitID);
             if (adListener != null) adListener.onAdLoaded();
         });
@@ -43,7 +45,7 @@ public class DesktopAdHandler implements AdHandler {
 
     @Override
     public void loadRewardedVideoAd(String unitID) {
-        Gdx.app.postRunnable(() -> {
+        answerLater(() -> {
             loadedRewardedVideos.add(unitID);
             if (rewardedVideoAdListener != null) rewardedVideoAdListener.onRewardedVideoAdLoaded();
         });
@@ -61,6 +63,16 @@ public class DesktopAdHandler implements AdHandler {
                 rewardedVideoAdListener.onRewardedVideoAdClosed();
             }
         });
+    }
+
+    /** Timer posts the answer through Gdx.app.postRunnable once the delay has passed. */
+    private static void answerLater(Runnable answer) {
+        Timer.schedule(new Timer.Task() {
+            @Override
+            public void run() {
+                answer.run();
+            }
+        }, LOAD_SECONDS);
     }
 
     @Override

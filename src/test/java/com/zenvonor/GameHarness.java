@@ -22,6 +22,9 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.renvivo.ads.AdHandler;
 import com.zenvonor.analytics.Analytics;
+import com.zenvonor.screens.LevelScreen;
+import com.zenvonor.screens.MainScreen;
+import com.zenvonor.screens.MenuScreen;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -174,6 +177,15 @@ public class GameHarness {
             }
         });
         return menu;
+    }
+
+    /** From the menu: Start, then the level's tile. */
+    public MainScreen openLevel(int level) throws Exception {
+        MenuScreen menu = waitForMenu(MenuScreen.class);
+        onLoop(() -> tap(menu, "Start"));
+        LevelScreen levels = waitForScreen(LevelScreen.class);
+        onLoop(() -> tap(find(stage(levels).getRoot(), String.valueOf(level)).getParent()));
+        return waitForScreen(MainScreen.class);
     }
 
     public static Stage stage(Screen screen) throws Exception {

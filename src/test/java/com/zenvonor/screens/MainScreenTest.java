@@ -49,14 +49,6 @@ public class MainScreenTest {
         if (starsOnLevelThree > 0) saved.addLevelProgress(3, starsOnLevelThree);
     }
 
-    private static MainScreen openLevel(GameHarness h, int level) throws Exception {
-        MenuScreen menu = h.waitForMenu(MenuScreen.class);
-        h.onLoop(() -> tap(menu, "Start"));
-        LevelScreen levels = h.waitForScreen(LevelScreen.class);
-        h.onLoop(() -> tap(find(stage(levels).getRoot(), String.valueOf(level)).getParent()));
-        return h.waitForScreen(MainScreen.class);
-    }
-
     private static boolean paused(MainScreen screen) throws Exception {
         return field(screen, "isPaused");
     }
@@ -78,7 +70,7 @@ public class MainScreenTest {
         GameHarness.clearSavedState();
         GameHarness h = new GameHarness(mock(AdHandler.class));
         try {
-            MainScreen screen = openLevel(h, 1);
+            MainScreen screen = h.openLevel(1);
             h.onLoop(() -> {
                 assertTrue(paused(screen));
                 assertNotNull(find(stage(screen).getRoot(), "Free 1 balls."));
@@ -148,7 +140,7 @@ public class MainScreenTest {
         savedGame(10, 3);
         GameHarness h = new GameHarness(mock(AdHandler.class));
         try {
-            MainScreen screen = openLevel(h, 3);
+            MainScreen screen = h.openLevel(3);
             EquilibriumCoinController coins = field(screen, "coinController");
             h.onLoop(() -> {
                 tap(screen, "OK");
@@ -184,7 +176,7 @@ public class MainScreenTest {
         AdHandler ads = mock(AdHandler.class);
         GameHarness h = new GameHarness(ads);
         try {
-            MainScreen screen = openLevel(h, 2);
+            MainScreen screen = h.openLevel(2);
             for (int loss = 1; loss <= 3; loss++) {
                 MainScreen current = screen;
                 h.onLoop(() -> {
@@ -220,7 +212,7 @@ public class MainScreenTest {
         savedGame(0, 0);
         GameHarness h = new GameHarness(mock(AdHandler.class));
         try {
-            MainScreen screen = openLevel(h, 2);
+            MainScreen screen = h.openLevel(2);
             Music music = h.musics.get("five-armies.mp3");
             Array<Ball> balls = field(screen, "balls");
             Vector2 pausedAt = h.onLoop(() -> {

@@ -6,7 +6,6 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.timeout;
 import static org.mockito.Mockito.verify;
 
-import com.badlogic.gdx.utils.Array;
 import com.renvivo.ads.AdHandler;
 import com.zenvonor.GameHarness;
 
@@ -19,14 +18,7 @@ public class MenuScreenTest {
         GameHarness.clearSavedState();
         GameHarness h = new GameHarness(mock(AdHandler.class));
         try {
-            MenuScreen menu = h.waitForScreen(MenuScreen.class);
-            h.waitFor("balls spawned", 10, () -> {
-                try {
-                    return GameHarness.<Array<?>>field(menu, "balls").size > 1;
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            });
+            MenuScreen menu = h.waitForMenu(MenuScreen.class);
             // onHit stops and replays the collision sound; nothing else stops it.
             verify(h.sounds.get("solid_hit.mp3"), timeout(10000).atLeastOnce()).stop();
             verify(h.sounds.get("solid_hit.mp3"), atLeastOnce()).play();

@@ -32,11 +32,7 @@ public class OptionsScreenTest {
                 assertFalse(preferences.getBoolean(OptionsConstants.MUSIC_ENABLED, true));
                 tap(options, "Back");
             });
-            h.waitForScreen(MenuScreen.class);
-            h.onLoop(() -> tap(menu, "Start"));
-            LevelScreen levels = h.waitForScreen(LevelScreen.class);
-            h.onLoop(() -> tap(find(stage(levels).getRoot(), "1").getParent()));
-            MainScreen level = h.waitForScreen(MainScreen.class);
+            MainScreen level = h.openLevel(1);
             h.onLoop(() -> {
                 // The objective and both tutorials; each OK resumes the level.
                 tap(level, "OK");

@@ -80,11 +80,7 @@ public class ShopScreenTest {
             h.waitFor("the reward", 10, () -> coins.getAmout() == 210);
 
             h.onLoop(() -> tap(shop, "Back"));
-            h.waitForScreen(MenuScreen.class);
-            h.onLoop(() -> tap(menu, "Start"));
-            LevelScreen levels = h.waitForScreen(LevelScreen.class);
-            h.onLoop(() -> tap(find(stage(levels).getRoot(), "1").getParent()));
-            MainScreen level = h.waitForScreen(MainScreen.class);
+            MainScreen level = h.openLevel(1);
             for (Pad pad : GameHarness.<Array<Pad>>field(level, "pads")) assertTrue(pad instanceof BrickPad);
         } finally {
             h.stop();

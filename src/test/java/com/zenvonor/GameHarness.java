@@ -34,7 +34,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Runs the real MainGame on libGDX's headless backend with a GL mock, on the backend's own loop
@@ -140,9 +139,9 @@ public class GameHarness {
     }
 
     /** Waits until the condition holds, failing on a throw in the game or after the timeout. */
-    public void waitFor(String what, double seconds, BooleanSupplier condition) throws Exception {
+    public void waitFor(String what, double seconds, Callable<Boolean> condition) throws Exception {
         long end = System.nanoTime() + (long) (seconds * 1e9);
-        while (!condition.getAsBoolean()) {
+        while (!condition.call()) {
             check();
             if (System.nanoTime() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(20);
@@ -167,21 +166,15 @@ public class GameHarness {
     }
 
     /** Waits for the menu and its first ball, so that leaving it never meets a spawn in flight. */
-    public <S extends Screen> S waitForMenu(Class<S> menuType) throws Exception {
-        S menu = waitForScreen(menuType);
-        waitFor("the menu's first ball", 10, () -> {
-            try {
-                return GameHarness.<Array<?>>field(menu, "balls").size > 0;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+    public MenuScreen waitForMenu() throws Exception {
+        MenuScreen menu = waitForScreen(MenuScreen.class);
+        waitFor("the menu's first ball", 10, () -> GameHarness.<Array<?>>field(menu, "balls").size > 0);
         return menu;
     }
 
     /** From the menu: Start, then the level's tile. */
     public MainScreen openLevel(int level) throws Exception {
-        MenuScreen menu = waitForMenu(MenuScreen.class);
+        MenuScreen menu = waitForMenu();
         onLoop(() -> tap(menu, "Start"));
         LevelScreen levels = waitForScreen(LevelScreen.class);
         onLoop(() -> tap(find(stage(levels).getRoot(), String.valueOf(level)).getParent()));

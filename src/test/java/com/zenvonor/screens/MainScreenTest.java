@@ -36,8 +36,6 @@ import com.zenvonor.ui.SuccessDialog;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
-
 public class MainScreenTest {
 
     /** A saved game with every level open, some coins and the given stars on level 3. */
@@ -51,14 +49,6 @@ public class MainScreenTest {
 
     private static boolean paused(MainScreen screen) throws Exception {
         return field(screen, "isPaused");
-    }
-
-    private static boolean until(GameHarness h, Callable<Boolean> check) {
-        try {
-            return h.onLoop(check);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static float degrees(Pad pad) {
@@ -75,7 +65,7 @@ public class MainScreenTest {
                 assertTrue(paused(screen));
                 assertNotNull(find(stage(screen).getRoot(), "Free 1 balls."));
                 tap(screen, "OK");
-                assertTrue(find(stage(screen).getRoot(), "Hold LEFT or touch the left half of the screen to raise the left pads; RIGHT or the right half raises the right ones.") != null);
+                assertNotNull(find(stage(screen).getRoot(), "Hold LEFT or touch the left half of the screen to raise the left pads; RIGHT or the right half raises the right ones."));
                 tap(screen, "OK");
                 assertNotNull(find(stage(screen).getRoot(), "Knock the loose balls into the fixed ones until they come loose. Keep the balls from falling out."));
                 tap(screen, "OK");
@@ -85,16 +75,16 @@ public class MainScreenTest {
             Array<Pad> pads = field(screen, "pads");
             Pad left = pads.get(0), right = pads.get(1);
             h.onLoop(() -> screen.keyDown(Input.Keys.LEFT));
-            h.waitFor("the left pad rising", 5, () -> until(h, () -> degrees(left) > 30));
+            h.waitFor("the left pad rising", 5, () -> h.onLoop(() -> degrees(left) > 30));
             h.onLoop(() -> screen.keyUp(Input.Keys.LEFT));
-            h.waitFor("the left pad back down", 5, () -> until(h, () -> degrees(left) < -10));
+            h.waitFor("the left pad back down", 5, () -> h.onLoop(() -> degrees(left) < -10));
             h.onLoop(() -> {
                 h.game.resize(480, 860);
                 screen.touchDown(400, 300, 0, 0);
             });
-            h.waitFor("the right pad rising under a touch on the right half", 5, () -> until(h, () -> degrees(right) < -30));
+            h.waitFor("the right pad rising under a touch on the right half", 5, () -> h.onLoop(() -> degrees(right) < -30));
             h.onLoop(() -> screen.touchUp(400, 300, 0, 0));
-            h.waitFor("the right pad back down", 5, () -> until(h, () -> degrees(right) > 10));
+            h.waitFor("the right pad back down", 5, () -> h.onLoop(() -> degrees(right) > 10));
 
             // Play as a new player would: flap both sides until a fixed ball comes loose, retrying
             // a failed level.
@@ -127,7 +117,7 @@ public class MainScreenTest {
             }
             MainScreen played = playing[0];
             assertTrue(played.scoreController.getScore() > 0);
-            h.waitFor("the time column to tick", 5, () -> until(h, () -> played.getTimeSpent() > 0
+            h.waitFor("the time column to tick", 5, () -> h.onLoop(() -> played.getTimeSpent() > 0
                     && played.timeLabel.getText().toString().equals(String.valueOf(played.getTimeSpent()))));
             assertEquals(played.getObjective().getScoreColumnRep(), played.score.getText().toString());
         } finally {

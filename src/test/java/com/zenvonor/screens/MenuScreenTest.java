@@ -18,7 +18,7 @@ public class MenuScreenTest {
         GameHarness.clearSavedState();
         GameHarness h = new GameHarness(mock(AdHandler.class));
         try {
-            MenuScreen menu = h.waitForMenu(MenuScreen.class);
+            MenuScreen menu = h.waitForMenu();
             // onHit stops and replays the collision sound; nothing else stops it.
             verify(h.sounds.get("solid_hit.mp3"), timeout(10000).atLeastOnce()).stop();
             verify(h.sounds.get("solid_hit.mp3"), atLeastOnce()).play();

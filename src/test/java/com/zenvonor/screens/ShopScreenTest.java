@@ -32,7 +32,7 @@ public class ShopScreenTest {
         new GameCoinController(new FileHandle("coin-case.json")).add(150);
         GameHarness h = new GameHarness(new DesktopAdHandler());
         try {
-            MenuScreen menu = h.waitForMenu(MenuScreen.class);
+            MenuScreen menu = h.waitForMenu();
             h.onLoop(() -> tap(menu, "Shop"));
             ShopScreen shop = h.waitForScreen(ShopScreen.class);
             EquilibriumCoinController coins = field(shop, "coinController");

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the ad network on the desktop start, where none exists. A load answers "loaded" on
- * the game's thread after a network-like delay, never inside the call; showing a loaded interstitial reports opened and
- * closed, a loaded rewarded video opened, started, rewarded (coins, 100) and closed; an ad is used
- * up by its show, and showing one that has not loaded does nothing.
+ * the game's thread after a network-like delay, never inside the call; showing a loaded
+ * interstitial reports opened and closed, a loaded rewarded video opened, started, rewarded
+ * (coins, 100) and closed; an ad is used up by its show, and showing one that has not loaded does
+ * nothing.
  */
 package com.renvivo.equilibrium.desktop;
 

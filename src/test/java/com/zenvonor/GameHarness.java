@@ -18,7 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.renvivo.ads.AdHandler;
 import com.zenvonor.analytics.Analytics;
@@ -165,16 +164,9 @@ public class GameHarness {
         Timer.instance().clear();
     }
 
-    /** Waits for the menu and its first ball, so that leaving it never meets a spawn in flight. */
-    public MenuScreen waitForMenu() throws Exception {
-        MenuScreen menu = waitForScreen(MenuScreen.class);
-        waitFor("the menu's first ball", 10, () -> GameHarness.<Array<?>>field(menu, "balls").size > 0);
-        return menu;
-    }
-
     /** From the menu: Start, then the level's tile. */
     public MainScreen openLevel(int level) throws Exception {
-        MenuScreen menu = waitForMenu();
+        MenuScreen menu = waitForScreen(MenuScreen.class);
         onLoop(() -> tap(menu, "Start"));
         LevelScreen levels = waitForScreen(LevelScreen.class);
         onLoop(() -> tap(find(stage(levels).getRoot(), String.valueOf(level)).getParent()));

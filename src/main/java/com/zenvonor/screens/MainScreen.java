@@ -592,7 +592,6 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
 
     private void cleanLevel() {
 
-        // Clearing won lets the next level's resume() unpause normally.
         won = false;
 
         levelManager.reset();
@@ -741,9 +740,9 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
     public void resume() {
         super.resume();
 
-        // A won or failed level stays paused, so closing a dialog cannot restart the world behind
-        // the result.
-        if (!won && !failure) {
+        // A level whose result dialog fail() has shown stays paused, so closing a dialog cannot
+        // restart the world behind the result.
+        if (!failure) {
             isPaused = false;
 
             if (musicEnabeld) {
@@ -1009,6 +1008,8 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
 
     @Override
     public void fail(String message) {
+        failure = true;
+
         // fail() also ends a level that was won. In that case it shows the success dialog with
         // coins, time and stars instead of the failure dialog.
         if (won) {
@@ -1036,8 +1037,6 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
             }
 
         } else {
-
-            failure = true;
 
             ConstantsAdManager.increaseLose(adHandler);
 

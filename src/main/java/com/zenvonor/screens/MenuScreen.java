@@ -188,7 +188,11 @@ public class MenuScreen extends BaseBundleScreen implements LevelListener {
         task = new Timer.Task() {
             @Override
             public void run() {
-                stepTime();
+                // Timer hands a due spawn on to the render thread, and cancel() in hide() does not
+                // recall it, so a spawn arriving after hide() finds the task unscheduled and stops.
+                if (isScheduled()) {
+                    stepTime();
+                }
             }
         };
         // First spawn immediately, then one every 2 seconds.

@@ -317,7 +317,7 @@ public class ShopScreen extends BaseBundleScreen implements GenericRewardedVideo
 			coinController.add(amount);
 			updateLabels();
 			analytics.logAction("watching_video");
-			infoDialog.show(stage, bundle.format("reward_congratulations", amount));
+			showDialogMenu(bundle.format("reward_congratulations", amount));
 		}
 	}
 

@@ -74,6 +74,8 @@ public class ShopItem extends Table {
         defaults().fill().expand();
 
         name = new Label(padDescriptor.readableName, labelStyle);
+        // The actor's name is what the analytics buy event reports.
+        setName(padDescriptor.readableName);
         // Formats the price as in 150 → "$150".
         price = new Label("$" + String.valueOf(padDescriptor.price), labelStyle);
 

@@ -23,7 +23,7 @@ public class ExitAndRestartTest {
         PadDescriptor glass = new PadDescriptor("glass", "Glass", 100);
         GameHarness first = new GameHarness(mock(AdHandler.class));
         try {
-            MenuScreen menu = first.waitForMenu();
+            MenuScreen menu = first.waitForScreen(MenuScreen.class);
             first.onLoop(() -> {
                 EquilibriumCoinController coins = ((LoadingScreen) first.game.loadingScreen).coinController;
                 coins.add(130);
@@ -43,7 +43,7 @@ public class ExitAndRestartTest {
 
         GameHarness second = new GameHarness(mock(AdHandler.class));
         try {
-            MenuScreen menu = second.waitForMenu();
+            MenuScreen menu = second.waitForScreen(MenuScreen.class);
             EquilibriumCoinController coins = ((LoadingScreen) second.game.loadingScreen).coinController;
             assertEquals(30, coins.getAmout());
             assertTrue(coins.hasPad(glass));

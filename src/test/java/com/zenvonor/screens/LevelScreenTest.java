@@ -41,7 +41,7 @@ public class LevelScreenTest {
         saved.add(7);
         GameHarness h = new GameHarness(mock(AdHandler.class));
         try {
-            MenuScreen menu = h.waitForMenu();
+            MenuScreen menu = h.waitForScreen(MenuScreen.class);
             h.onLoop(() -> tap(menu, "Start"));
             LevelScreen levels = h.waitForScreen(LevelScreen.class);
             h.onLoop(() -> {

@@ -161,6 +161,32 @@ public class MainScreenTest {
     }
 
     @Test
+    public void closingThePauseAfterAStarResumesPlayButAShownResultStaysStopped() throws Exception {
+        savedGame(0, 0);
+        GameHarness h = new GameHarness(mock(AdHandler.class));
+        try {
+            MainScreen screen = h.openLevel(2);
+            h.onLoop(() -> {
+                tap(screen, "OK");
+                // One ball freed: the first star shows and play goes on.
+                screen.getObjective().check(1, 2, 1, 1, 5, screen.scoreController);
+                tap(screen, "Menu");
+                tap(screen, "X");
+                assertFalse(paused(screen));
+                // A later failure rule ends the won level with the success dialog.
+                screen.getObjective().check(1, 0, 1, 1, 6, screen.scoreController);
+                assertSame(stage(screen), GameHarness.<SuccessDialog>field(screen, "successDialog").getStage());
+                // The app sent away and back, as the Android host does, resumes the screen.
+                h.game.pause();
+                h.game.resume();
+                assertTrue(paused(screen));
+            });
+        } finally {
+            h.stop();
+        }
+    }
+
+    @Test
     public void aFailureShowsItsMessageRetryRebuildsEveryThirdLossShowsAnAdAndBackConfirms() throws Exception {
         savedGame(0, 0);
         AdHandler ads = mock(AdHandler.class);

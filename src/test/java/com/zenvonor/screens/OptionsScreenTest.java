@@ -23,7 +23,7 @@ public class OptionsScreenTest {
         GameHarness.clearSavedState();
         GameHarness h = new GameHarness(mock(AdHandler.class));
         try {
-            MenuScreen menu = h.waitForMenu();
+            MenuScreen menu = h.waitForScreen(MenuScreen.class);
             h.onLoop(() -> tap(menu, "Options"));
             OptionsScreen options = h.waitForScreen(OptionsScreen.class);
             h.onLoop(() -> {

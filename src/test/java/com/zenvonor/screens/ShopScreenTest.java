@@ -7,7 +7,10 @@ import static com.zenvonor.GameHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.argThat;
+import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -32,7 +35,7 @@ public class ShopScreenTest {
         new GameCoinController(new FileHandle("coin-case.json")).add(150);
         GameHarness h = new GameHarness(new DesktopAdHandler());
         try {
-            MenuScreen menu = h.waitForMenu();
+            MenuScreen menu = h.waitForScreen(MenuScreen.class);
             h.onLoop(() -> tap(menu, "Shop"));
             ShopScreen shop = h.waitForScreen(ShopScreen.class);
             EquilibriumCoinController coins = field(shop, "coinController");
@@ -53,6 +56,8 @@ public class ShopScreenTest {
                 assertEquals(110, coins.getAmout());
                 assertEquals("$110", coinLabel.getText().toString());
                 assertTrue(items.get(1).isBought());
+                // Both analytics name the bought pad by the item's actor name.
+                verify(h.analytics).logBuy(argThat(item -> "Brick".equals(item.getName())));
                 tap(shop, "OK");
             });
             Thread.sleep(400);
@@ -77,7 +82,22 @@ public class ShopScreenTest {
                 tap(shop, "+ $100");
                 tap(shop, "OK");
             });
-            h.waitFor("the reward", 10, () -> coins.getAmout() == 210);
+            // Checked on the game's thread, so the video's close has hidden + $100 until the next load.
+            h.waitFor("the reward", 10, () -> h.onLoop(() -> coins.getAmout() == 210));
+            // Once the next video has loaded, OK on the congratulations only closes it.
+            h.waitFor("the next ad", 10, moreHundred::isVisible);
+            h.onLoop(() -> {
+                assertNotNull(find(stage(shop).getRoot(), "Congratulations! You earned 100 coins."));
+                tap(shop, "OK");
+            });
+            Thread.sleep(400);
+            h.onLoop(() -> {
+                assertEquals(210, coins.getAmout());
+                assertNull(find(stage(shop).getRoot(), "Congratulations! You earned 100 coins."));
+                tap(shop, "+ $100");
+                tap(shop, "OK");
+            });
+            h.waitFor("the second reward", 10, () -> coins.getAmout() == 310);
 
             h.onLoop(() -> tap(shop, "Back"));
             MainScreen level = h.openLevel(1);

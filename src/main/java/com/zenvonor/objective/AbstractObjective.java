@@ -65,6 +65,7 @@ public abstract class AbstractObjective
 			if (status.equals(ObjectiveStatus.SUCCESS)) {
 				currentStarsCheck = StarsObjective.THREE_STARS;
 			}
+			break;
 		case THREE_STARS:
 			status = checkThreeStar(staticBallsCount, dybamicBallsCount, ballsUnttached, timeSpent,
 					scoreController);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.ArgumentMatchers.eq;
-import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.inOrder;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
@@ -70,7 +69,7 @@ public class ObjectivesTest {
         assertEquals("0", objective.getScoreColumnRep());
 
         objective.check(1, 2, 1, 1, 21, score);
-        verify(fail, atLeastOnce()).fail("fail_time_balls_count");
+        verify(fail, times(1)).fail("fail_time_balls_count");
         verify(success, never()).success(anyString(), eq(StarsObjective.TWO_STARS));
         assertEquals("0", objective.getTimeColumnRep());
     }

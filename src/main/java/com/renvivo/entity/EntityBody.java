@@ -37,10 +37,10 @@ public abstract class EntityBody extends Entity {
 
     @Override
     protected void configureSprite(){
-        super.configureSprite();
-        // Copied after the base call has placed the sprite, so the sprite uses the position from
-        // the previous render.
+        // Copied before the base call places the sprite, so the sprite follows the body's current
+        // position.
         position.set(body.getPosition());
+        super.configureSprite();
         // Box2D angles are radians; Sprite rotation is degrees.
         sprite.setRotation(body.getAngle()* (180f / (float)Math.PI));
     }

@@ -39,8 +39,12 @@ public class GameNavigationController implements NavigationController {
     @Override
     public void setCurrentScreen(Screen screen) {
         // The screen underneath is briefly made current, so its show and hide run before the new
-        // screen appears.
-        pop();
+        // screen appears. A lone root has nothing underneath and is only taken off.
+        if (screens.size > 1) {
+            pop();
+        } else {
+            screens.pop();
+        }
         push(screen);
     }
 

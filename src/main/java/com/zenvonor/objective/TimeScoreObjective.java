@@ -81,7 +81,7 @@ public class TimeScoreObjective extends AbstractObjective {
             this.scoreToReach = twoStarsScoreToReach;
             this.timeToReach = twoStarsTimeToReach;
             result =  ObjectiveStatus.SUCCESS;
-        }else if(timeSpent>this.timeToReach && scoreController.getScore()<this.scoreToReach) {
+        }else if(timeSpent>this.timeToReach) {
             failListener.fail(bundle.get("fail_time_score_count"));
             result =  ObjectiveStatus.FAILURE;
         }else{
@@ -101,7 +101,7 @@ public class TimeScoreObjective extends AbstractObjective {
             this.scoreToReach = threeStarsScoreToReach;
             this.timeToReach = threeStarsTimeToReach;
             result =  ObjectiveStatus.SUCCESS;
-        }else if(timeSpent>this.timeToReach && scoreController.getScore()<this.scoreToReach) {
+        }else if(timeSpent>this.timeToReach) {
             failListener.fail(bundle.get("fail_time_score_count"));
             result =  ObjectiveStatus.FAILURE;
         }else{
@@ -119,7 +119,7 @@ public class TimeScoreObjective extends AbstractObjective {
         if(timeSpent<=this.timeToReach && scoreController.getScore()>=this.scoreToReach) {
             successListener.success(bundle.get("success_time_score_count"), StarsObjective.THREE_STARS);
             result =  ObjectiveStatus.SUCCESS;
-        }else if(timeSpent>this.timeToReach && scoreController.getScore()<this.scoreToReach) {
+        }else if(timeSpent>this.timeToReach) {
             failListener.fail(bundle.get("fail_time_score_count"));
             result =  ObjectiveStatus.FAILURE;
         }else{

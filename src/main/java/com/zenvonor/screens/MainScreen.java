@@ -31,6 +31,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.I18NBundle;
+import com.badlogic.gdx.utils.IntIntMap;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.zenvonor.Constants;
@@ -99,6 +100,9 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
     Body tempBody;
     Pad tempPad;
     private Runnable tempRunnable;
+
+    // The screen x where each pointer went down, so lifting it stops the same group of pads.
+    private final IntIntMap touchDownX = new IntIntMap();
 
     Label timeLabel;
 
@@ -318,7 +322,7 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
             public void run () {
                 resume();
                 analytics.logAction("resume");
-                if (musicEnabeld) {
+                if (musicEnabeld && !failure) {
                     soundTrack.play();
                 }
             }
@@ -676,7 +680,7 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
 
             tempRunnable.run();
 
-            afterAll.removeIndex(i);
+            afterAll.removeIndex(i--);
         }
 
         logger.log();
@@ -816,6 +820,7 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
         // Each half of the screen drives one group of pads: the left half moves non-inverted pads
         // and the right half moves inverted ones, matching the LEFT and RIGHT keys. A touch
         // exactly on the middle column does nothing.
+        touchDownX.put(pointer, screenX);
         if (screenX > viewport.getScreenWidth() / 2) {
 
             for (int i = 0; i < pads.size; i++) {
@@ -845,8 +850,10 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        // This must mirror the split in touchDown so the same group of pads is stopped.
-        if (screenX > viewport.getScreenWidth() / 2) {
+        // The split is taken where the touch went down, so the group it moved is stopped even when
+        // the finger is lifted on the other half.
+        int startX = touchDownX.remove(pointer, screenX);
+        if (startX > viewport.getScreenWidth() / 2) {
 
             for (int i = 0; i < pads.size; i++) {
                 tempPad = pads.get(i);
@@ -857,7 +864,7 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
 
             }
 
-        } else if (screenX < viewport.getScreenWidth() / 2) {
+        } else if (startX < viewport.getScreenWidth() / 2) {
 
             for (int i = 0; i < pads.size; i++) {
                 tempPad = pads.get(i);

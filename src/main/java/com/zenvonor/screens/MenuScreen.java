@@ -225,8 +225,10 @@ public class MenuScreen extends BaseBundleScreen implements LevelListener {
         super.doLogics(delta);
         worldManager.doStepWorld(delta);
         // Balls below y = -300 have fallen past the pad. Each is taken out of balls and handed to
-        // selfDestruct with the render and logic lists.
-        for (Ball b : balls) {
+        // selfDestruct with the render and logic lists. The walk runs from the end, so a removal
+        // skips no ball.
+        for (int i = balls.size - 1; i >= 0; i--) {
+            Ball b = balls.get(i);
             if (b.getPosition().y < -300) {
                 balls.removeValue(b, false);
                 b.selfDestruct(worldManager, renderables, logicables, balls);

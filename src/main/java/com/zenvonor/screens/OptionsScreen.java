@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.zenvonor.Constants;
@@ -65,16 +66,15 @@ public class OptionsScreen extends BaseBundleScreen {
         musicEnabledCheck = new CheckBox(bundle.get("music_enabled"), mySkin);
         // Must follow the creation of musicEnabledCheck, which updateLabels dereferences.
         updateLabels();
-        musicEnabledCheck.addListener(new InputListener() {
+        musicEnabledCheck.addListener(new ClickListener() {
             @Override
-            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // touchDown fires before the CheckBox toggles on click, so isChecked still holds
-                // the old state. The negation stores the state it is about to take.
-                preferences.putBoolean(OptionsConstants.MUSIC_ENABLED, !musicEnabledCheck.isChecked());
+            public void clicked(InputEvent event, float x, float y) {
+                // Runs only for a full click, after the CheckBox's own listener has toggled it, so
+                // isChecked holds the new state. A press dragged off changes neither.
+                preferences.putBoolean(OptionsConstants.MUSIC_ENABLED, musicEnabledCheck.isChecked());
                 // Flushed at once so the choice survives the app being closed.
                 preferences.flush();
                 analytics.logConfig(OptionsConstants.MUSIC_ENABLED, String.valueOf(preferences.getBoolean(OptionsConstants.MUSIC_ENABLED)));
-                return true;
             }
         });
         backLabel = new Label(bundle.get("back"), labelStyle);

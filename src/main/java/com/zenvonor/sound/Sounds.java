@@ -35,7 +35,7 @@ public class Sounds {
 
 	public static synchronized void play(Sound sound, float volume) {
 		if (System.currentTimeMillis() - lastTimeInMillis > TIME_STEP && Gdx.graphics.getFramesPerSecond() > FRAME_PER_SECOND) {
-			sound.play(volume);
+			sound.play(volume, Sounds.pinch, 1.0f);
 		}
 		lastTimeInMillis = System.currentTimeMillis();
 	}

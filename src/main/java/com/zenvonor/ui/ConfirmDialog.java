@@ -154,6 +154,9 @@ public class ConfirmDialog extends Dialog {
 
     @Override
     public boolean remove() {
+        // Touches are ignored until the close ends, so a second tap runs no callback again. The
+        // next show removes this listener.
+        addCaptureListener(ignoreTouchDown);
         this.addAction(Actions.sequence(Actions.scaleTo(.05f, .05f, .25f),
                 Actions.run(new Runnable() {
                     @Override

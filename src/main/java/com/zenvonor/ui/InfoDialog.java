@@ -88,6 +88,9 @@ public class InfoDialog extends Dialog {
 
     @Override
     public boolean remove() {
+        // Touches are ignored until the close ends, so a second tap runs no callback again. The
+        // next show removes this listener.
+        addCaptureListener(ignoreTouchDown);
         this.addAction(Actions.sequence(Actions.scaleTo(.05f, .05f, .25f),
                 Actions.run(new Runnable() {
                     @Override

@@ -51,4 +51,11 @@ public class NumberizeAction extends TemporalAction {
             onUpdate.run();
     }
 
+    @Override
+    public void reset() {
+        super.reset();
+        // A pooled action is reused by later numberizeTo calls, which must not run this callback.
+        onUpdate = null;
+    }
+
 }

@@ -94,6 +94,9 @@ public class PauseDialog extends Dialog {
     public boolean remove() {
         // onRemove runs before the 0.25 s shrink, not after detaching. It must be non-null.
         this.onRemove.run();
+        // Touches are ignored until the close ends, so a second tap runs no callback again. The
+        // next show removes this listener.
+        addCaptureListener(ignoreTouchDown);
         this.addAction(Actions.sequence(Actions.scaleTo(.05f, .05f, .25f),
                 Actions.run(new Runnable() {
                     @Override

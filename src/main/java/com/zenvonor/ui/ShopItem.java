@@ -45,13 +45,14 @@ public class ShopItem extends Table {
     }
 
     /**
-     * This replaces the background even when the item is selected, so a selected item marked
-     * bought loses its selected look.
+     * A selected item keeps its selected look; the bought look shows once it is deselected.
      */
     public void setBought(boolean bought) {
         this.bought = bought;
 
-        if(this.bought)
+        if(this.selected)
+            setBackground(background_selected.getDrawable());
+        else if(this.bought)
             setBackground(background_bought.getDrawable());
         else
             setBackground(background.getDrawable());

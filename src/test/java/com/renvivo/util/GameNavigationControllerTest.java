@@ -40,4 +40,19 @@ public class GameNavigationControllerTest {
         shown.verify(game).setScreen(d);
         shown.verifyNoMoreInteractions();
     }
+
+    @Test
+    public void setCurrentScreenReplacesALoneRoot() {
+        navigation.setRoot(a);
+        navigation.setCurrentScreen(b);
+        navigation.push(c);
+        navigation.pop();
+
+        InOrder shown = inOrder(game);
+        shown.verify(game).setScreen(a);
+        shown.verify(game).setScreen(b);
+        shown.verify(game).setScreen(c);
+        shown.verify(game).setScreen(b);
+        shown.verifyNoMoreInteractions();
+    }
 }

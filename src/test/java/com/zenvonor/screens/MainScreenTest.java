@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
@@ -22,6 +23,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 import com.renvivo.ads.AdHandler;
@@ -30,7 +32,9 @@ import com.zenvonor.GameHarness;
 import com.zenvonor.controller.EquilibriumCoinController;
 import com.zenvonor.controller.GameCoinController;
 import com.zenvonor.entity.ball.Ball;
+import com.zenvonor.entity.ball.BubbleBall;
 import com.zenvonor.entity.pad.Pad;
+import com.zenvonor.level.LevelListener;
 import com.zenvonor.sound.Sounds;
 import com.zenvonor.ui.SuccessDialog;
 
@@ -85,6 +89,11 @@ public class MainScreenTest {
             h.waitFor("the right pad rising under a touch on the right half", 5, () -> h.onLoop(() -> degrees(right) < -30));
             h.onLoop(() -> screen.touchUp(400, 300, 0, 0));
             h.waitFor("the right pad back down", 5, () -> h.onLoop(() -> degrees(right) > 10));
+            // A finger that slides across the middle before lifting stops the pads it raised.
+            h.onLoop(() -> screen.touchDown(100, 300, 0, 0));
+            h.waitFor("the left pad rising under a touch on the left half", 5, () -> h.onLoop(() -> degrees(left) > 30));
+            h.onLoop(() -> screen.touchUp(400, 300, 0, 0));
+            h.waitFor("the left pad back down after a lift on the right half", 5, () -> h.onLoop(() -> degrees(left) < -10));
 
             // Play as a new player would: flap both sides until a fixed ball comes loose, retrying
             // a failed level.
@@ -187,12 +196,40 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aBubbleBallRemovesItselfOnceAfterItsFirstContact() throws Exception {
+        savedGame(0, 0);
+        GameHarness h = new GameHarness(mock(AdHandler.class));
+        try {
+            MainScreen screen = h.openLevel(2);
+            LevelListener listener = mock(LevelListener.class);
+            Body body = h.onLoop(() -> {
+                tap(screen, "OK");
+                Array<Ball> balls = field(screen, "balls");
+                BubbleBall bubble = null;
+                for (Ball ball : balls) if (ball instanceof BubbleBall) bubble = (BubbleBall) ball;
+                bubble.setLevelListener(listener);
+                bubble.hit(balls.get(0));
+                // Paused, so no later contact starts the countdown again.
+                tap(screen, "Menu");
+                return bubble.getBody();
+            });
+            Thread.sleep(1000);
+            verify(listener, never()).removeEntity(body);
+            Thread.sleep(2000);
+            verify(listener, times(1)).removeEntity(body);
+        } finally {
+            h.stop();
+        }
+    }
+
+    @Test
     public void aFailureShowsItsMessageRetryRebuildsEveryThirdLossShowsAnAdAndBackConfirms() throws Exception {
         savedGame(0, 0);
         AdHandler ads = mock(AdHandler.class);
         GameHarness h = new GameHarness(ads);
         try {
             MainScreen screen = h.openLevel(2);
+            Music music = h.musics.get("five-armies.mp3");
             for (int loss = 1; loss <= 3; loss++) {
                 MainScreen current = screen;
                 h.onLoop(() -> {
@@ -200,6 +237,12 @@ public class MainScreenTest {
                     current.getObjective().check(1, 2, 0, 0, 1, current.scoreController);
                     assertNotNull(find(GameHarness.<Group>field(current, "failureDialog"), "You have no balls left."));
                 });
+                if (loss == 1) {
+                    // Closing the result dialog resumes nothing, music included.
+                    clearInvocations(music);
+                    h.onLoop(() -> GameHarness.<Group>field(current, "failureDialog").remove());
+                    verify(music, never()).play();
+                }
                 if (loss < 3) {
                     h.onLoop(() -> tap(find(GameHarness.<Group>field(current, "failureDialog"), "R")));
                     h.waitFor("a rebuilt level", 5, () -> h.game.getScreen() instanceof MainScreen && h.game.getScreen() != current);

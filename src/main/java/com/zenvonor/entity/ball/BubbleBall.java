@@ -93,7 +93,7 @@ public class BubbleBall extends Ball {
         // This is outside the if above, so every contact starts the countdown. isScheduled keeps
         // later hits from restarting it.
         if (!task.isScheduled()) {
-            Timer.schedule(task, 1.5f, 1f, 1);
+            Timer.schedule(task, 1.5f, 1f, 0);
         }
     }
 

@@ -50,12 +50,8 @@ public class ShopItem extends Table {
     public void setBought(boolean bought) {
         this.bought = bought;
 
-        if(this.selected)
-            setBackground(background_selected.getDrawable());
-        else if(this.bought)
-            setBackground(background_bought.getDrawable());
-        else
-            setBackground(background.getDrawable());
+        // setSelected picks the background from both flags.
+        setSelected(this.selected);
     }
 
     private boolean bought;

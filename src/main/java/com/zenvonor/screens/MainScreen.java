@@ -223,8 +223,8 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
 
         this.isPaused = false;
 
-        // Restores the normal pinch, because success() lowers it to .2 during slow motion.
-        Sounds.setPinch(1F);
+        // Restores the normal pitch, because success() lowers it to .2 during slow motion.
+        Sounds.setPitch(1F);
 
         this.coinsEarned = 0;
 
@@ -504,7 +504,7 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
         if (!isPaused) {
 
             // This is the second phase of the slow motion started in success(). One tick after
-            // slowOut, the world runs at delta factor 8, the pinch returns to 1, and firstAfterWon
+            // slowOut, the world runs at delta factor 8, the pitch returns to 1, and firstAfterWon
             // stops the slowOut branch from firing again. Example: ONE_STAR is reached at
             // timeValue 5. The tick at 6 plays slowOut, and the tick at 7 speeds up.
             if (secondAfterWon) {
@@ -512,7 +512,7 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
 
                     worldManager.setDeltaFactor(8);
 
-                    Sounds.setPinch(1F);
+                    Sounds.setPitch(1F);
 
                     firstAfterWon = true;
 
@@ -1097,12 +1097,12 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
             switch (star) {
 
                 // The first star starts slow motion: the world runs at delta factor 2 and the
-                // pinch drops to .2. slowTimetimeValue marks the moment, so stepSecond can time
+                // pitch drops to .2. slowTimetimeValue marks the moment, so stepSecond can time
                 // the way back out.
                 case ONE_STAR:
                     slowIn.play();
                     worldManager.setDeltaFactor(2);
-                    Sounds.setPinch(.2F);
+                    Sounds.setPitch(.2F);
                     slowTimetimeValue = timeValue;
 
                     if (musicEnabeld) {

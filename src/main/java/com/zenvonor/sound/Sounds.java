@@ -10,16 +10,16 @@ public class Sounds {
 	/**
 	 * This is passed as the pitch argument to Sound.play.
 	 */
-	private static float pinch = 1f;
+	private static float pitch = 1f;
 	private static final int FRAME_PER_SECOND = 56;
 	
 
-	public static float getPinch() {
-		return pinch;
+	public static float getPitch() {
+		return pitch;
 	}
 
-	public static void setPinch(float pinch) {
-		Sounds.pinch = pinch;
+	public static void setPitch(float pitch) {
+		Sounds.pitch = pitch;
 	}
 
 	/**
@@ -28,14 +28,14 @@ public class Sounds {
 	 */
 	public static synchronized void play(Sound sound) {
 		if (System.currentTimeMillis() - lastTimeInMillis > TIME_STEP && Gdx.graphics.getFramesPerSecond() > FRAME_PER_SECOND) {
-			sound.play(1.0f, Sounds.pinch, 1.0f);
+			sound.play(1.0f, Sounds.pitch, 1.0f);
 		}
 		lastTimeInMillis = System.currentTimeMillis();
 	}
 
 	public static synchronized void play(Sound sound, float volume) {
 		if (System.currentTimeMillis() - lastTimeInMillis > TIME_STEP && Gdx.graphics.getFramesPerSecond() > FRAME_PER_SECOND) {
-			sound.play(volume, Sounds.pinch, 1.0f);
+			sound.play(volume, Sounds.pitch, 1.0f);
 		}
 		lastTimeInMillis = System.currentTimeMillis();
 	}

@@ -184,7 +184,7 @@ public class SuccessDialog extends Dialog {
         // size.
         this.layout();
         this.pack();
-        Sounds.setPinch(1.0f);
+        Sounds.setPitch(1.0f);
     }
 
     /**

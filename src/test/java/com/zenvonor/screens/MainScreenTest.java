@@ -149,7 +149,7 @@ public class MainScreenTest {
                 // The objective reaches one star: slow motion starts.
                 screen.getObjective().check(1, 2, 1, 0, 5, screen.scoreController);
                 assertEquals(2f, world.deltaFactor, 0f);
-                assertEquals(.2f, Sounds.getPinch(), 0f);
+                assertEquals(.2f, Sounds.getPitch(), 0f);
                 verify(h.sounds.get("slow-motion-in.mp3")).play();
                 assertNull(find(stage(screen).getRoot(), "Score:"));
                 // A later failure rule ends the won level with the success dialog.

@@ -27,12 +27,12 @@ public class AndroidAnalytics implements Analytics {
      * Each entry is copied as a string parameter. An empty map logs the event with no parameters.
      */
     @Override
-    public void log(String key, ObjectMap<String, String> bundle) {
+    public void log(String eventName, ObjectMap<String, String> keysAndValues) {
         Bundle androidBundle = new Bundle();
-        for (String keyMap : bundle.keys()) {
-            androidBundle.putString(keyMap, bundle.get(keyMap));
+        for (String key : keysAndValues.keys()) {
+            androidBundle.putString(key, keysAndValues.get(key));
         }
-        firebaseAnalytics.logEvent(key, androidBundle);
+        firebaseAnalytics.logEvent(eventName, androidBundle);
 
     }
 

@@ -19,7 +19,7 @@ public interface LevelListener {
 
 	public void destruct(Destructable destructable);
 
-	public void onHit(Hitable fixtureData, Hitable fixtureData2);
+	public void onHit(Hitable hitableA, Hitable hitableB);
 
 	public void removeEntity(Body body);
 }

@@ -129,7 +129,7 @@ public class LevelScreen extends BaseBundleScreen {
 
         scrollContent.pad(10).defaults().expandX().space(4);
 
-        int rowCount = 0;
+        int levelNumber = 0;
 
         Skin skin = assetManager.get(Constants.EQUILIBRIUM_SKIN);
 
@@ -156,19 +156,19 @@ public class LevelScreen extends BaseBundleScreen {
 
 
         for (LevelDescriptor descriptor : levelManager.getLevelDescriptors()) {
-            // rowCount is the 1-based level number, not a row count. The first descriptor is level
-            // 1, and that number is used for the progress lookup and for createLevel.
-            rowCount++;
-            // The listener below needs a final copy, because rowCount keeps changing.
-            final int finalRowCount = rowCount;
-            LevelProgressDescriptor levelProgressDescriptor = coinController.getProgressLevel(finalRowCount);
-            int i = 0;
+            // Level numbers start at 1 with the first descriptor, and the number is used for the
+            // progress lookup and for createLevel.
+            levelNumber++;
+            // The listener below needs a final copy, because levelNumber keeps changing.
+            final int finalLevelNumber = levelNumber;
+            LevelProgressDescriptor levelProgressDescriptor = coinController.getProgressLevel(finalLevelNumber);
+            int stars = 0;
             // A level without saved progress shows 0 stars.
             if (levelProgressDescriptor != null) {
-                i = levelProgressDescriptor.stars;
+                stars = levelProgressDescriptor.stars;
             }
-            LevelItem levelItem = new LevelItem(skin, finalRowCount,
-                    i, starTexture, labelStyle, backgroundTextureItem, starGrayTexture);
+            LevelItem levelItem = new LevelItem(skin, finalLevelNumber,
+                    stars, starTexture, labelStyle, backgroundTextureItem, starGrayTexture);
             levelItem.addListener(new InputListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -183,19 +183,19 @@ public class LevelScreen extends BaseBundleScreen {
                     // level 6 shows the dialog.
                     if(!scrollPane.isPanning()) {
                         // Levels beyond the next unlocked one are locked
-                        if (finalRowCount > coinController.getLastLevelIndex()+1) {
+                        if (finalLevelNumber > coinController.getLastLevelIndex()+1) {
                             infoDialog.show(stage);
                         } else {
                             navigationController.push(levelManager.createLevel(adHandler, analytics, bundle, levelManager, coinController, shopController,
                                     navigationController, viewport, assetManager, preferences, batch,
-                                    finalRowCount));
+                                    finalLevelNumber));
                         }
                     }
                 }
             });
             scrollContent.add(levelItem).align(Align.center).height(200);
             // A new row starts after every second item, which gives two columns.
-            if((rowCount % 2) == 0){
+            if((levelNumber % 2) == 0){
                 scrollContent.row();
             }
         }

@@ -108,7 +108,7 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
 
     private int timeValue = 0;
 
-    private int slowTimetimeValue = 0;
+    private int slowTimeValue = 0;
 
     Box2DDebugRenderer debugRenderer = new Box2DDebugRenderer();
 
@@ -508,7 +508,7 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
             // stops the slowOut branch from firing again. Example: ONE_STAR is reached at
             // timeValue 5. The tick at 6 plays slowOut, and the tick at 7 speeds up.
             if (secondAfterWon) {
-                if ((timeValue - slowTimetimeValue) >= 1) {
+                if ((timeValue - slowTimeValue) >= 1) {
 
                     worldManager.setDeltaFactor(8);
 
@@ -527,13 +527,13 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
             if (!firstAfterWon) {
 
 
-                    // This needs at least one full second since slowTimetimeValue was set in
+                    // This needs at least one full second since slowTimeValue was set in
                     // success(), so the slowed-down phase lasts at least one tick.
-                    if ((won && (timeValue - slowTimetimeValue) >= 1)) {
+                    if ((won && (timeValue - slowTimeValue) >= 1)) {
                         slowOut.play();
                         secondAfterWon = true;
 
-                        slowTimetimeValue = timeValue;
+                        slowTimeValue = timeValue;
 
                     }
 
@@ -1097,13 +1097,13 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
             switch (star) {
 
                 // The first star starts slow motion: the world runs at delta factor 2 and the
-                // pitch drops to .2. slowTimetimeValue marks the moment, so stepSecond can time
+                // pitch drops to .2. slowTimeValue marks the moment, so stepSecond can time
                 // the way back out.
                 case ONE_STAR:
                     slowIn.play();
                     worldManager.setDeltaFactor(2);
                     Sounds.setPitch(.2F);
-                    slowTimetimeValue = timeValue;
+                    slowTimeValue = timeValue;
 
                     if (musicEnabeld) {
                         soundTrack.pause();

@@ -259,10 +259,9 @@ public class ShopScreen extends BaseBundleScreen implements GenericRewardedVideo
 		// This is set again on every show so the stage gets input back after another screen took
 		// it.
 		Gdx.input.setInputProcessor(stage);
-		// This local map shadows the bundle field inside show().
-		ObjectMap<String, String> bundle = new ObjectMap<String, String>();
-		bundle.put("location", "ShopScreen");
-		analytics.log("screen", bundle);
+		ObjectMap<String, String> parameters = new ObjectMap<String, String>();
+		parameters.put("location", "ShopScreen");
+		analytics.log("screen", parameters);
 	}
 
 	private void showDialogMenu(String message) {

@@ -27,18 +27,18 @@ public class ConfirmDialog extends Dialog {
      * Each longer constructor delegates to the shorter one, then stores one more callback. Any
      * callback left out stays null and is skipped on press.
      */
-    public ConfirmDialog(String scoreDialogTitle, Skin skin, BitmapFont textFont, Color fontColor, String message, final String okText, String cancelText, final Runnable onShow, Runnable onOkPress, Runnable onCancelPress) {
-        this(scoreDialogTitle, skin, textFont, fontColor, message, okText, cancelText, onShow, onOkPress);
+    public ConfirmDialog(String title, Skin skin, BitmapFont textFont, Color fontColor, String message, final String okText, String cancelText, final Runnable onShow, Runnable onOkPress, Runnable onCancelPress) {
+        this(title, skin, textFont, fontColor, message, okText, cancelText, onShow, onOkPress);
         this.onCancelPress = onCancelPress;
     }
 
-    public ConfirmDialog(String scoreDialogTitle, Skin skin, BitmapFont textFont, Color fontColor, String message, final String okText, String cancelText, final Runnable onShow, Runnable onOkPress) {
-        this(scoreDialogTitle, skin, textFont, fontColor, message, okText, cancelText, onShow);
+    public ConfirmDialog(String title, Skin skin, BitmapFont textFont, Color fontColor, String message, final String okText, String cancelText, final Runnable onShow, Runnable onOkPress) {
+        this(title, skin, textFont, fontColor, message, okText, cancelText, onShow);
         this.onOkPress = onOkPress;
     }
 
-    public ConfirmDialog(String scoreDialogTitle, Skin skin, BitmapFont textFont, Color fontColor, String message, final String okText, String cancelText, final Runnable onShow) {
-        super(scoreDialogTitle, skin);
+    public ConfirmDialog(String title, Skin skin, BitmapFont textFont, Color fontColor, String message, final String okText, String cancelText, final Runnable onShow) {
+        super(title, skin);
         this.onShow = onShow;
         this.okButton = new TextButton(okText, skin);
         this.cancelButton = new TextButton(cancelText, skin);

@@ -28,8 +28,8 @@ public class InfoDialog extends Dialog {
      * onOkPress runs without a null check, so it must be non-null by the first OK press, either
      * here or through setOnOkPress.
      */
-    public InfoDialog(String scoreDialogTitle, Skin skin, BitmapFont textFont, Color fontColor, String message, final String okText, final Runnable onShow, Runnable onOkPress) {
-        super(scoreDialogTitle, skin);
+    public InfoDialog(String title, Skin skin, BitmapFont textFont, Color fontColor, String message, final String okText, final Runnable onShow, Runnable onOkPress) {
+        super(title, skin);
         this.onShow = onShow;
         this.okButton = new TextButton(okText, skin);
         this.onOkPress = onOkPress;

@@ -107,8 +107,8 @@ public abstract class BaseAnimatedEntity implements Logicable, Renderable {
         currentAnimation = animation;
     }
 
-    protected TextureRegion updateCurrentFrame(Animation animation, float stateTime){
-        return (TextureRegion) animation.getKeyFrame(stateTime);
+    protected TextureRegion updateCurrentFrame(Animation<TextureRegion> animation, float stateTime){
+        return animation.getKeyFrame(stateTime);
     }
 
     protected void updateProperties(Batch batch){

@@ -74,7 +74,7 @@ public class LevelManager {
 		final Json json = new Json();
 		levelDescriptors.clear();
 		for (JsonValue v : list) {
-			levelDescriptors.add(json.<LevelDescriptor>readValue(LevelDescriptor.class, v));
+			levelDescriptors.add(json.readValue(LevelDescriptor.class, v));
 		}
 	}
 

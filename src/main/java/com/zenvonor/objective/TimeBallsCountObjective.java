@@ -48,7 +48,7 @@ public class TimeBallsCountObjective extends AbstractObjective {
     @Override
     public String getTimeColumnRep() {
         // remainingTime goes negative once time runs out, so the column never shows less than "0".
-        return remainingTime>0?String.valueOf((int)remainingTime):"0";
+        return remainingTime>0?String.valueOf(remainingTime):"0";
     }
 
     @Override

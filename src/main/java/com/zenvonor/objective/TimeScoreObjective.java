@@ -54,7 +54,7 @@ public class TimeScoreObjective extends AbstractObjective {
     @Override
     public String getTimeColumnRep() {
         // Once time runs out the countdown would go negative, so "0" is shown instead.
-        return remainingTime>0?String.valueOf((int)remainingTime):"0";
+        return remainingTime>0?String.valueOf(remainingTime):"0";
     }
 
     @Override

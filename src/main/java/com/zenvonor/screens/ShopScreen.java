@@ -75,8 +75,8 @@ public class ShopScreen extends BaseBundleScreen implements GenericRewardedVideo
 		table.setFillParent(true);
 
 		font = assetManager.get(Constants.LOADING_FONT);
-		backgroundTexture = (Texture) assetManager.get(Constants.BACKGROUND_MENU);
-		navbarTexture = (Texture) assetManager.get(Constants.NAVBAR);
+		backgroundTexture = assetManager.get(Constants.BACKGROUND_MENU);
+		navbarTexture = assetManager.get(Constants.NAVBAR);
 		LabelStyle labelStyle = new LabelStyle(font, Color.WHITE);
 
 		skin = assetManager.get(Constants.EQUILIBRIUM_SKIN);

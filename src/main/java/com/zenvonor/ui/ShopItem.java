@@ -1,7 +1,6 @@
 package com.zenvonor.ui;
 
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -102,9 +101,9 @@ public class ShopItem extends Table {
         super();
         this.padDescriptor = padDescriptor;
         this.labelStyle = labelStyle;
-        this.background = new Image(assetManager.<Texture>get(Constants.SHOP_ITEM));
-        this.background_bought = new Image(assetManager.<Texture>get(Constants.SHOP_ITEM_BOUGHT));
-        this.background_selected = new Image(assetManager.<Texture>get(Constants.SHOP_ITEM_SELECTED));
+        this.background = new Image(assetManager.get(Constants.SHOP_ITEM));
+        this.background_bought = new Image(assetManager.get(Constants.SHOP_ITEM_BOUGHT));
+        this.background_selected = new Image(assetManager.get(Constants.SHOP_ITEM_SELECTED));
         thumb = new Image(this.padDescriptor.getTexture(assetManager));
         initializeUI();
         this.setTouchable(Touchable.enabled);
@@ -115,9 +114,9 @@ public class ShopItem extends Table {
         super(skin);
         this.padDescriptor = padDescriptor;
         this.labelStyle = labelStyle;
-        this.background = new Image(assetManager.<Texture>get(Constants.SHOP_ITEM));
-        this.background_bought = new Image(assetManager.<Texture>get(Constants.SHOP_ITEM_BOUGHT));
-        this.background_selected = new Image(assetManager.<Texture>get(Constants.SHOP_ITEM_SELECTED));
+        this.background = new Image(assetManager.get(Constants.SHOP_ITEM));
+        this.background_bought = new Image(assetManager.get(Constants.SHOP_ITEM_BOUGHT));
+        this.background_selected = new Image(assetManager.get(Constants.SHOP_ITEM_SELECTED));
         thumb = new Image(this.padDescriptor.getTexture(assetManager));
         initializeUI();
     }

@@ -170,7 +170,7 @@ public class AlternatedBall extends Ball {
                 DENSITY,
                 FRICTION,
                 RESTITUTION,
-                (short) 32767,
+                Short.MAX_VALUE,
                 false);
 
         body.setUserData(this);

@@ -89,7 +89,7 @@ public class BombBall extends Ball {
                 DENSITY,
                 FRICTION,
                 RESTITUTION,
-                (short) 32767,
+                Short.MAX_VALUE,
                 false);
 
         body.setUserData(this);

@@ -106,7 +106,7 @@ public class BubbleBall extends Ball {
                 DENSITY,
                 FRICTION,
                 RESTITUTION,
-                (short) 32767,
+                Short.MAX_VALUE,
                 false);
 
         body.setUserData(this);

@@ -87,7 +87,7 @@ public class CoinBall extends Ball {
                 DENSITY,
                 FRICTION,
                 RESTITUTION,
-                (short) 32767,
+                Short.MAX_VALUE,
                 false);
 
         body.setUserData(this);

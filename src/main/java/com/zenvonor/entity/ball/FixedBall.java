@@ -82,7 +82,7 @@ public class FixedBall extends Ball {
                 DENSITY,
                 FRICTION,
                 RESTITUTION,
-                (short) 32767,
+                Short.MAX_VALUE,
                 false);
 
         body.setUserData(this);

@@ -68,7 +68,7 @@ public class PushBall extends Ball {
         // width is used as a diameter, so the circle matches the sprite's width.
         circShape.setRadius(width / 2);
 
-        Body body = BodyFactory.createDynamicBody(worldManager.getWorld(), circShape, position, DENSITY, FRICTION, RESTITUTION, (short) 32767, false);
+        Body body = BodyFactory.createDynamicBody(worldManager.getWorld(), circShape, position, DENSITY, FRICTION, RESTITUTION, Short.MAX_VALUE, false);
         body.setUserData(this);
         return body;
     }

@@ -153,7 +153,7 @@ public class SolidBall extends Ball {
         CircleShape circShape = new CircleShape();
         circShape.setRadius(width / 2);
 
-        Body body = BodyFactory.createDynamicBody(worldManager.getWorld(), circShape, position, DENSITY, FRICTION, RESTITUTION, (short) 32767, false);
+        Body body = BodyFactory.createDynamicBody(worldManager.getWorld(), circShape, position, DENSITY, FRICTION, RESTITUTION, Short.MAX_VALUE, false);
         body.setUserData(this);
         return body;
     }

@@ -80,7 +80,7 @@ public class ThornBall extends Ball {
         CircleShape circShape = new CircleShape();
         circShape.setRadius(width / 2);
 
-        Body body = BodyFactory.createDynamicBody(worldManager.getWorld(), circShape, position, DENSITY, FRICTION, RESTITUTION, (short) 32767, false);
+        Body body = BodyFactory.createDynamicBody(worldManager.getWorld(), circShape, position, DENSITY, FRICTION, RESTITUTION, Short.MAX_VALUE, false);
         body.setUserData(this);
         // Falls at half the world's gravity.
         body.setGravityScale(0.5f);

@@ -25,8 +25,7 @@ public class BodyFactory {
         CircleShape circleShape = new CircleShape();
         // Radius is in world units, so 15 gives a ball 30 units across.
         circleShape.setRadius(15);
-        Body body = createDynamicBody(world, circleShape, position, 0.4f, 5.0f, 0.2f, (short) -10, false);
-        return body;
+        return createDynamicBody(world, circleShape, position, 0.4f, 5.0f, 0.2f, (short) -10, false);
     }
 
     public static Body createProjectile(World world, Vector2 position) {
@@ -62,8 +61,7 @@ public class BodyFactory {
     public static Body createSensor(World world, Shape shape, Vector2 vector2) {
         // A dynamic sensor reports contacts without any collision response, but gravity still
         // moves it.
-        Body body = createBody(world, BodyDef.BodyType.DynamicBody, shape, vector2, true);
-        return body;
+        return createBody(world, BodyDef.BodyType.DynamicBody, shape, vector2, true);
     }
 
     public static Body createBody(World world, BodyDef.BodyType bodyType, Shape shape, Vector2 position, float density, float friction, float
@@ -172,7 +170,6 @@ public class BodyFactory {
         createStaticBody(world, rightPosition, right);
         // The ground is created last and is the only body returned. The roof and walls stay in the
         // world without being referenced.
-        Body groundBody = createStaticBody(world, groundPosition, ground);
-        return groundBody;
+        return createStaticBody(world, groundPosition, ground);
     }
 }

@@ -67,7 +67,6 @@ public class LoadingScreen extends BaseScreen {
         t.add(loadingLabel);
 
         stage.addActor(t);
-        Locale myLocale = Locale.getDefault();
         assetManager.load(Constants.PAD_DESCRIPTOR);
         assetManager.load(Constants.PAD_BRICK_DESCRIPTOR);
         assetManager.load(Constants.GLASS_BRICK_DESCRIPTOR);
@@ -116,7 +115,7 @@ public class LoadingScreen extends BaseScreen {
         // The bundle follows the device's default locale and is read as UTF-8, so translated
         // strings with non-ASCII characters load intact.
         assetManager.load("i18n/default", I18NBundle.class, new I18NBundleLoader
-                .I18NBundleParameter(myLocale, "UTF-8"));
+                .I18NBundleParameter(Locale.getDefault(), "UTF-8"));
         // Order matters: loadShopItems throws unless loadCoinCase has already set coinController.
         loadCoinCase();
         loadShopItems();

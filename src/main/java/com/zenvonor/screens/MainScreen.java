@@ -978,7 +978,6 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
 
             // A collision between two balls scores 10 only when at least one of them is fixed.
             if (ballA.isFixed() || ballB.isFixed()) {
-                scoreController.getScore();
                 scoreController.add(10);
             }
 
@@ -987,7 +986,6 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
 
     @Override
     public void onDesattatch(Hitable hitable) {
-        scoreController.getScore();
         // The count of detached balls is passed to the objective on every tick.
         this.currentBallsUnttached++;
     }

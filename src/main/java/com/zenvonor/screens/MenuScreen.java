@@ -83,8 +83,7 @@ public class MenuScreen extends BaseBundleScreen implements LevelListener {
     private void setup() {
         table.setFillParent(true);
         BitmapFont bf = assetManager.get(Constants.LOADING_FONT);
-        Color fontColor = Color.WHITE;
-        Label.LabelStyle labelStyle = new Label.LabelStyle(bf, fontColor);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(bf, Color.WHITE);
         Label.LabelStyle labelStyle2 = new Label.LabelStyle(bf, Color.BLACK);
         Label start = new Label(bundle.get("start"), labelStyle);
         Label options = new Label(bundle.get("options"), labelStyle);

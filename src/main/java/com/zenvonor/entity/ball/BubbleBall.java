@@ -74,8 +74,7 @@ public class BubbleBall extends Ball {
      * Removal goes through levelListener, which must be set before the timer fires.
      */
     public void destroy() {
-        final Body bodyToDestroy = body;
-        levelListener.removeEntity(bodyToDestroy);
+        levelListener.removeEntity(body);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.zenvonor.entity.ball;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -11,7 +10,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.CircleShape;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.zenvonor.Constants;
 import com.zenvonor.entity.behavior.Hitable;
 import com.zenvonor.level.LevelListener;
@@ -67,7 +65,6 @@ public class SolidBall extends Ball {
 
     public SolidBall(WorldManager worldManager, AssetManager assetManager, Vector2 position, int radius, boolean fixed) {
         super(worldManager, assetManager, position, radius, fixed);
-        Label.LabelStyle style = new Label.LabelStyle(font, Color.WHITE);
         // Fixed balls default to three hits and loose ones to zero, so a loose ball never scores
         // from a hit.
         life = fixed ? 3 : 0;
@@ -82,13 +79,11 @@ public class SolidBall extends Ball {
         life = lifes;
         lifeStr = String.valueOf(life);
         hitSound = assetManager.get(Constants.SOLID_COLIDE);
-        font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
     public SolidBall(WorldManager worldManager, LevelListener levelListener, AssetManager assetManager, Vector2 position, int radius, boolean fixed) {
         super(worldManager, levelListener, assetManager, position, radius, fixed);
         font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Label.LabelStyle style = new Label.LabelStyle(font, Color.WHITE);
         life = fixed ? 3 : 0;
         lifeStr = String.valueOf(life);
         hitSound = assetManager.get(Constants.SOLID_COLIDE);

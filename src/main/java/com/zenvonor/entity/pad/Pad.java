@@ -150,10 +150,8 @@ public abstract class Pad extends EntityBody implements Hitable {
 		final PolygonShape quadShape = new PolygonShape();
 		quadShape.setAsBox(width, height);
 
-		final Body body = BodyFactory.createKinematicBody(worldManager.getWorld(), quadShape, position, friction,
+		return BodyFactory.createKinematicBody(worldManager.getWorld(), quadShape, position, friction,
 				restitution);
-
-		return body;
 	}
 
 	@Override

@@ -70,8 +70,8 @@ public class LevelScreen extends BaseBundleScreen {
         batch.setColor(Color.WHITE);
         // Coordinates assume a 480x860 world centred on the origin. The navbar is 90 high at the
         // top edge: y = 430 - 90 = 340.
-        batch.draw(backgroundTexture, -480/2, -860/2, 480, 860);
-        batch.draw(navbarTexture, -480/2, 860/2 - 90, 480, 90);
+        batch.draw(backgroundTexture, -Constants.WORLD_WIDTH / 2, -Constants.WORLD_HEIGHT / 2, Constants.WORLD_WIDTH, Constants.WORLD_HEIGHT);
+        batch.draw(navbarTexture, -Constants.WORLD_WIDTH / 2, Constants.WORLD_HEIGHT / 2 - 90, Constants.WORLD_WIDTH, 90);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class LevelScreen extends BaseBundleScreen {
         scrollPane.setScrollingDisabled(true,false);
 
         // colspan 3 spans the three header cells. 785 plus the header fills the 860-high world.
-        table.add(scrollPane).height(785f).width(480f).colspan(3);
+        table.add(scrollPane).height(785f).width(Constants.WORLD_WIDTH).colspan(3);
         table.layout();
         refreshCoins();
     }

@@ -236,7 +236,7 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
 
         // The first star flies to offset 0. success() replaces this action with the offset for the
         // next star.
-        this.starAction = CustomActions.getStarAction(480F, 860F, 0F);
+        this.starAction = CustomActions.getStarAction(Constants.WORLD_WIDTH, Constants.WORLD_HEIGHT, 0F);
         this.currentStarReach = StarsObjective.NONE;
 
         afterAll = new Array<Runnable>(Runnable.class);
@@ -428,7 +428,7 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
         table.row();
         // The content row spans all five header cells: menu, time icon, time, score icon and
         // score.
-        table.add().height(785).width(480).colspan(5);
+        table.add().height(785).width(Constants.WORLD_WIDTH).colspan(5);
 
         table.layout();
 
@@ -640,12 +640,12 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
         // the visible bottom edge of -430, so anything Destructable that falls off the screen
         // lands on it and is removed.
         Vector2 groundPosition = new Vector2(0, -550f);
-        ground.setAsBox(480, 10);
+        ground.setAsBox(Constants.WORLD_WIDTH, 10);
 
         PolygonShape roof = new PolygonShape();
         // The roof is at y 340, which is where the navbar drawn in beforeRender begins.
         Vector2 roofPosition = new Vector2(0, 340f);
-        roof.setAsBox(480, 10);
+        roof.setAsBox(Constants.WORLD_WIDTH, 10);
 
         this.roof = BodyFactory.createStaticBody(worldManager.getWorld(), roofPosition, roof);
 
@@ -653,13 +653,13 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
         // The walls stand at the screen edges, x = ±240, and are 1720 units tall, enough to cover
         // the whole 860-unit-high view.
         Vector2 leftPosition = new Vector2(-240, 0);
-        left.setAsBox(10, 860);
+        left.setAsBox(10, Constants.WORLD_HEIGHT);
 
         this.leftWall = BodyFactory.createStaticBody(worldManager.getWorld(), leftPosition, left);
 
         PolygonShape right = new PolygonShape();
         Vector2 rightPosition = new Vector2(240, 0);
-        right.setAsBox(10, 860);
+        right.setAsBox(10, Constants.WORLD_HEIGHT);
 
         this.rightWall = BodyFactory.createStaticBody(worldManager.getWorld(), rightPosition, right);
 
@@ -692,10 +692,10 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
         super.beforeRender();
         // The background covers 480 by 860 from (-240, -430), so the world origin is the centre of
         // the screen.
-        batch.draw(backgroundTexture, -240, -430, 480, 860);
+        batch.draw(backgroundTexture, -240, -430, Constants.WORLD_WIDTH, Constants.WORLD_HEIGHT);
 
         // The navbar fills the top 90 units, from y 340 to y 430.
-        batch.draw(navbarTexture, -240, 340, 480, 90);
+        batch.draw(navbarTexture, -240, 340, Constants.WORLD_WIDTH, 90);
     }
 
     private void disposeInternals() {
@@ -1109,12 +1109,12 @@ public class MainScreen extends BaseBundleScreen implements InputProcessor, Cont
 
                     // Each later star flies to a slot 52 units further along: 0, then 52, then
                     // 104. starAction is prepared ahead for the next star.
-                    starAction = CustomActions.getStarAction(480F, 860F, 52F);
+                    starAction = CustomActions.getStarAction(Constants.WORLD_WIDTH, Constants.WORLD_HEIGHT, 52F);
 
                     break;
                 case TWO_STARS:
 
-                    starAction = CustomActions.getStarAction(480F, 860F, 104F);
+                    starAction = CustomActions.getStarAction(Constants.WORLD_WIDTH, Constants.WORLD_HEIGHT, 104F);
 
                     break;
             }

@@ -209,7 +209,7 @@ public class MenuScreen extends BaseBundleScreen implements LevelListener {
     protected void beforeRender() {
         super.beforeRender();
         // Both images are centred on the origin: 480x860 background, 350x350 ball.
-        batch.draw(backgroundTexture, -240, -430, 480, 860);
+        batch.draw(backgroundTexture, -240, -430, Constants.WORLD_WIDTH, Constants.WORLD_HEIGHT);
         batch.draw(ballTexture, -175, -175, 350, 350);
     }
 

@@ -42,7 +42,7 @@ public class OptionsScreen extends BaseBundleScreen {
     @Override
     protected void beforeRender() {
         super.beforeRender();
-        batch.draw(backgroundTexture, -240, -430, 480, 860);
+        batch.draw(backgroundTexture, -240, -430, Constants.WORLD_WIDTH, Constants.WORLD_HEIGHT);
     }
 
     @Override

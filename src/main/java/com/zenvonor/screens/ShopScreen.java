@@ -238,7 +238,7 @@ public class ShopScreen extends BaseBundleScreen implements GenericRewardedVideo
 			}
 		}
 		// The list spans the three header cells: back label, reward button and coin label.
-		table.add(scrollPane).height(785).width(480).colspan(3);
+		table.add(scrollPane).height(785).width(Constants.WORLD_WIDTH).colspan(3);
 		table.layout();
 
 	}
@@ -249,8 +249,8 @@ public class ShopScreen extends BaseBundleScreen implements GenericRewardedVideo
 		batch.setColor(Color.WHITE);
 		// Drawing is centred on the origin. 480 x 860 covers x -240..240 and y -430..430, and the
 		// 90-high navbar fills y 340..430 at the top.
-		batch.draw(backgroundTexture, -240, -430, 480, 860);
-		batch.draw(navbarTexture, -240, 340, 480, 90);
+		batch.draw(backgroundTexture, -240, -430, Constants.WORLD_WIDTH, Constants.WORLD_HEIGHT);
+		batch.draw(navbarTexture, -240, 340, Constants.WORLD_WIDTH, 90);
 	}
 
 	@Override

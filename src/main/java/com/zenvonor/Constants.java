@@ -27,7 +27,7 @@ public class Constants {
 	 */
 	public static final AssetDescriptor<Texture> PAD_DESCRIPTOR = new AssetDescriptor<Texture>("pad.png", Texture.class);
 	public static final AssetDescriptor<Texture> PAD_BRICK_DESCRIPTOR = new AssetDescriptor<Texture>("pad_brick.png", Texture.class);
-    public static final AssetDescriptor<Texture> GLASS_BRICK_DESCRIPTOR = new AssetDescriptor<Texture>("glass_pad.png", Texture.class);
+    public static final AssetDescriptor<Texture> GLASS_DESCRIPTOR = new AssetDescriptor<Texture>("glass_pad.png", Texture.class);
     public static final AssetDescriptor<Texture> METAL_DESCRIPTOR = new AssetDescriptor<Texture>("metal_pad.png", Texture.class);
     public static final AssetDescriptor<Texture> PUSH_DESCRIPTOR = new AssetDescriptor<Texture>("push_pad.png", Texture.class);
 

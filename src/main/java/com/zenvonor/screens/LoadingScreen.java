@@ -69,7 +69,7 @@ public class LoadingScreen extends BaseScreen {
         stage.addActor(t);
         assetManager.load(Constants.PAD_DESCRIPTOR);
         assetManager.load(Constants.PAD_BRICK_DESCRIPTOR);
-        assetManager.load(Constants.GLASS_BRICK_DESCRIPTOR);
+        assetManager.load(Constants.GLASS_DESCRIPTOR);
         assetManager.load(Constants.METAL_DESCRIPTOR);
         assetManager.load(Constants.PUSH_DESCRIPTOR);
         assetManager.load(Constants.STAR_DESCRIPTOR);

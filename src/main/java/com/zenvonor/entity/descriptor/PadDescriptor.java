@@ -40,7 +40,7 @@ public class PadDescriptor {
                 texture = assetManager.get(Constants.PAD_BRICK_DESCRIPTOR);
                 break;
             case "glass":
-                texture = assetManager.get(Constants.GLASS_BRICK_DESCRIPTOR);
+                texture = assetManager.get(Constants.GLASS_DESCRIPTOR);
                 break;
             case "metal":
                 texture = assetManager.get(Constants.METAL_DESCRIPTOR);

@@ -17,7 +17,7 @@ public class GlassPad extends Pad {
 	private static final float FRICTION = 0;
 	private static final float VELOCITY = 0.65f;
 
-	public static final AssetDescriptor<Texture> TEXTURE = Constants.GLASS_BRICK_DESCRIPTOR;
+	public static final AssetDescriptor<Texture> TEXTURE = Constants.GLASS_DESCRIPTOR;
 
 	public GlassPad(WorldManager worldManager, LevelListener hitableListener, Vector2 position, AssetManager assetManager, int width, int height, boolean invert) {
 		super(worldManager, hitableListener, position, assetManager, TEXTURE, width, height, invert, FRICTION, RESTITUTION);

@@ -47,27 +47,27 @@ public abstract class AbstractObjective
 	}
 
 	@Override
-	public final void check(int actualAwake, int staticBallsCount, int dynamicBallsCount, int ballsUnttached,
+	public final void check(int actualAwake, int kinematicBallsCount, int dynamicBallsCount, int ballsUnttached,
 			int timeSpent, ScoreController scoreController) {
 		// Each successful star check moves to the next star. Once NO_MORE_STARS is reached, no
 		// star rule runs.
 		switch (currentStarsCheck) {
 		case ONE_STAR:
-			ObjectiveStatus status = checkOneStar(staticBallsCount, dynamicBallsCount, ballsUnttached, timeSpent,
+			ObjectiveStatus status = checkOneStar(kinematicBallsCount, dynamicBallsCount, ballsUnttached, timeSpent,
 					scoreController);
 			if (status.equals(ObjectiveStatus.SUCCESS)) {
 				currentStarsCheck = StarsObjective.TWO_STARS;
 			}
 			break;
 		case TWO_STARS:
-			status = checkTwoStars(staticBallsCount, dynamicBallsCount, ballsUnttached, timeSpent,
+			status = checkTwoStars(kinematicBallsCount, dynamicBallsCount, ballsUnttached, timeSpent,
 					scoreController);
 			if (status.equals(ObjectiveStatus.SUCCESS)) {
 				currentStarsCheck = StarsObjective.THREE_STARS;
 			}
 			break;
 		case THREE_STARS:
-			status = checkThreeStar(staticBallsCount, dynamicBallsCount, ballsUnttached, timeSpent,
+			status = checkThreeStar(kinematicBallsCount, dynamicBallsCount, ballsUnttached, timeSpent,
 					scoreController);
 			if (status.equals(ObjectiveStatus.SUCCESS)) {
 				currentStarsCheck = StarsObjective.NO_MORE_STARS;
@@ -75,7 +75,7 @@ public abstract class AbstractObjective
 			break;
 		}
 		// Check General defeat conditions
-		checkFailure(actualAwake, staticBallsCount, dynamicBallsCount, ballsUnttached, timeSpent,
+		checkFailure(actualAwake, kinematicBallsCount, dynamicBallsCount, ballsUnttached, timeSpent,
 				scoreController);
 	}
 
@@ -85,7 +85,7 @@ public abstract class AbstractObjective
 	 * @param timeSpent
 	 * @param ballsUnttached
 	 */
-	public void checkFailure(int actualAwake, int staticBallsCount, int dynamicBallsCount, int ballsUnttached,
+	public void checkFailure(int actualAwake, int kinematicBallsCount, int dynamicBallsCount, int ballsUnttached,
 			int timeSpent, ScoreController scoreController) {
 		// With no dynamic balls, the static and sleeping rules are skipped.
 		if (dynamicBallsCount == 0) {
@@ -93,7 +93,7 @@ public abstract class AbstractObjective
 		} else {
 			// This does not return, so the sleeping rule can report a second failure in the same
 			// check.
-			if (staticBallsCount == 0) {
+			if (kinematicBallsCount == 0) {
 				failListener.fail(bundle.get("no_more_balls_to_detatch"));
 			}
 			// Lost the stage by all balls sleeping
@@ -122,7 +122,7 @@ public abstract class AbstractObjective
 	 * @param ballsUnttached
 	 * @return
 	 */
-	protected abstract ObjectiveStatus checkOneStar(int staticBallsCount, int dynamicBallsCount, int ballsUnttached,
+	protected abstract ObjectiveStatus checkOneStar(int kinematicBallsCount, int dynamicBallsCount, int ballsUnttached,
 			int timeSpent, ScoreController scoreController);
 
 	/**
@@ -132,7 +132,7 @@ public abstract class AbstractObjective
 	 * @param ballsUnttached
 	 * @return
 	 */
-	protected abstract ObjectiveStatus checkTwoStars(int staticBallsCount, int dynamicBallsCount, int ballsUnttached,
+	protected abstract ObjectiveStatus checkTwoStars(int kinematicBallsCount, int dynamicBallsCount, int ballsUnttached,
 			int timeSpent, ScoreController scoreController);
 
 	/**
@@ -142,6 +142,6 @@ public abstract class AbstractObjective
 	 * @param ballsUnttached
 	 * @return
 	 */
-	protected abstract ObjectiveStatus checkThreeStar(int staticBallsCount, int dynamicBallsCount, int ballsUnttached,
+	protected abstract ObjectiveStatus checkThreeStar(int kinematicBallsCount, int dynamicBallsCount, int ballsUnttached,
 			int timeSpent, ScoreController scoreController);
 }

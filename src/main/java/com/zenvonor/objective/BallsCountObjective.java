@@ -63,7 +63,7 @@ public class BallsCountObjective
 	}
 
 	@Override
-	public ObjectiveStatus checkOneStar(int staticBallsCount, int dynamicBallsCount, int ballsUnttached, int timeSpent,ScoreController scoreController) {
+	public ObjectiveStatus checkOneStar(int kinematicBallsCount, int dynamicBallsCount, int ballsUnttached, int timeSpent,ScoreController scoreController) {
 		this.ballsRemaining = this.ballsCount - ballsUnttached;
 		this.timeSpent = timeSpent;
 		ObjectiveStatus status;
@@ -80,7 +80,7 @@ public class BallsCountObjective
 	}
 
 	@Override
-	protected ObjectiveStatus checkTwoStars(int staticBallsCount, int dynamicBallsCount, int ballsUnttached, int timeSpent,ScoreController scoreController) {
+	protected ObjectiveStatus checkTwoStars(int kinematicBallsCount, int dynamicBallsCount, int ballsUnttached, int timeSpent,ScoreController scoreController) {
 		this.timeSpent = timeSpent;
 		ObjectiveStatus status;
 		if (ballsUnttached >= this.ballsCount) {
@@ -94,7 +94,7 @@ public class BallsCountObjective
 	}
 
 	@Override
-	protected ObjectiveStatus checkThreeStar(int staticBallsCount, int dynamicBallsCount, int ballsUnttached, int timeSpent,ScoreController scoreController) {
+	protected ObjectiveStatus checkThreeStar(int kinematicBallsCount, int dynamicBallsCount, int ballsUnttached, int timeSpent,ScoreController scoreController) {
 		this.timeSpent = timeSpent;
 		ObjectiveStatus status;
 		if (ballsUnttached >= this.ballsCount) {

@@ -21,7 +21,7 @@ public interface ObjectiveBehavior {
 	 * Called repeatedly with the current counts. Implementations advance stars and report results
 	 * through the listeners.
 	 */
-	public void check(int actualAwake, int staticBallsCount, int dynamicBallsCount, int ballsUnttached, int timeSpent,
+	public void check(int actualAwake, int kinematicBallsCount, int dynamicBallsCount, int ballsUnttached, int timeSpent,
 			ScoreController scoreController);
 
 	public String getTimeColumnRep();
